@@ -6,9 +6,7 @@ import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.a0_2;
-
-import util.ObjectHashes;
+import java.util.Objects;
 
 /** A collection of style configuration parameters to the text layout. */
 public final class TextLayoutParams {
@@ -24,14 +22,14 @@ public final class TextLayoutParams {
             TextDirectionHeuristic textDirection,
             int breakStrategy,
             int hyphenationFrequency) {
-        // Runs only on API 29 and later, chaining the settings onto b_2.i(paint). The fields below
-        // are stored on every level.
-        if (Build.VERSION.SDK_INT >= 29) {
-            androidx.emoji2.text.b_2.p(
-                    androidx.emoji2.text.b_2.i(paint)
-                            .setBreakStrategy(breakStrategy)
-                            .setHyphenationFrequency(hyphenationFrequency)
-                            .setTextDirection(textDirection));
+        // Runs only on API 29 and later, chaining the settings onto the platform's
+        // PrecomputedText.Params.Builder. The fields below are stored on every level.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            new PrecomputedText.Params.Builder(paint)
+                    .setBreakStrategy(breakStrategy)
+                    .setHyphenationFrequency(hyphenationFrequency)
+                    .setTextDirection(textDirection)
+                    .build();
         }
         this.paint = paint;
         this.textDirection = textDirection;
@@ -60,7 +58,7 @@ public final class TextLayoutParams {
         }
         TextLayoutParams other = (TextLayoutParams) o;
         // Break strategy and hyphenation frequency count toward equality only on API 23 and later.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (breakStrategy != other.breakStrategy
                         || hyphenationFrequency != other.hyphenationFrequency)) {
             return false;
@@ -78,8 +76,8 @@ public final class TextLayoutParams {
         }
         // getTextLocales exists from API 24. Earlier levels compare the single text locale with
         // equals.
-        if (Build.VERSION.SDK_INT >= 24) {
-            if (!a0_2.v(other.paint.getTextLocales(), paint.getTextLocales())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (!other.paint.getTextLocales().equals(paint.getTextLocales())) {
                 return false;
             }
         } else if (!paint.getTextLocale().equals(other.paint.getTextLocale())) {
@@ -99,8 +97,8 @@ public final class TextLayoutParams {
 
     public int hashCode() {
         // Both branches hash the same fields; only the locale getter depends on API level.
-        if (Build.VERSION.SDK_INT >= 24) {
-            return ObjectHashes.hash(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Objects.hash(
                     paint.getTextSize(),
                     paint.getTextScaleX(),
                     paint.getTextSkewX(),
@@ -113,7 +111,7 @@ public final class TextLayoutParams {
                     breakStrategy,
                     hyphenationFrequency);
         }
-        return ObjectHashes.hash(
+        return Objects.hash(
                 paint.getTextSize(),
                 paint.getTextScaleX(),
                 paint.getTextSkewX(),
@@ -135,13 +133,13 @@ public final class TextLayoutParams {
         builder.append(", letterSpacing=" + paint.getLetterSpacing());
         builder.append(", elegantTextHeight=" + paint.isElegantTextHeight());
         // The locale list needs API 24; font variation settings need API 26.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.append(", textLocale=" + paint.getTextLocales());
         } else {
             builder.append(", textLocale=" + paint.getTextLocale());
         }
         builder.append(", typeface=" + paint.getTypeface());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.append(", variationSettings=" + paint.getFontVariationSettings());
         }
         builder.append(", textDir=" + textDirection);
