@@ -21,13 +21,13 @@ public final class CopiesResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity primary = owner.activity;
-        String[] request = primary.copiesRequests.get(code);
+        MainActivity activity = owner.activity;
+        String[] request = activity.copiesRequests.get(code);
         if (request == null) {
             return;
         }
-        primary.copiesRequests.remove(code);
-        primary.webView.evaluateJavascript(
+        activity.copiesRequests.remove(code);
+        activity.webView.evaluateJavascript(
                 request[0] + "(" + JSONObject.quote(request[1]) + ", " + count + ")", null);
     }
 }

@@ -2,8 +2,6 @@ package app.webview;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.emoji2.text.n_2;
-
 import com.enter.novatopola.fotoupload.MainActivity;
 
 /**
@@ -17,18 +15,16 @@ public final class WebAppBridge {
         this.activity = activity;
     }
 
-    @android.webkit.JavascriptInterface
+    @JavascriptInterface
     public void promptCopies(String callback, String productId) {
-        MainActivity primary = activity;
         // JavaScript-interface methods run off the UI thread, so the prompt is handed to
         // runOnUiThread.
-        primary.runOnUiThread(new n_2(this, productId, callback, 1));
+        activity.runOnUiThread(new CopiesPromptRunnable(this, productId, callback, 1));
     }
 
     @JavascriptInterface
     public void closeApplication() {
-        MainActivity primary = activity;
         // The exit also runs on the UI thread.
-        primary.runOnUiThread(new androidx.activity.d_2(9, this));
+        activity.runOnUiThread(new ClosePromptRunnable(9, this));
     }
 }

@@ -1,18 +1,15 @@
-package androidx.activity;
+package app.webview;
 
 import android.app.AlertDialog;
-
-import app.webview.DialogActionListener;
-import app.webview.WebAppBridge;
 
 /**
  * UI-thread work of the web bridge, chosen by {@code kind}: 9 asks whether to close the app.
  */
-public final class d_2 implements Runnable {
+public final class ClosePromptRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public ClosePromptRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.webview;
 
 import android.app.AlertDialog;
 import android.text.InputType;
@@ -6,23 +6,17 @@ import android.widget.EditText;
 
 import com.enter.novatopola.fotoupload.MainActivity;
 
-import app.webview.DialogShowListener;
-import app.webview.DismissFocusListener;
-import app.webview.PostCancelListener;
-import app.webview.PostClickListener;
-import app.webview.WebAppBridge;
-
 /**
  * UI-thread work of the web bridge, chosen by {@code kind}: 1 keeps a copies request and asks
  * for the number of copies.
  */
-public final class n_2 implements Runnable {
+public final class CopiesPromptRunnable implements Runnable {
     public final WebAppBridge owner;
     public final String productId;
     public final String callback;
     public final int kind;
 
-    public n_2(WebAppBridge owner, String productId, String callback, int kind) {
+    public CopiesPromptRunnable(WebAppBridge owner, String productId, String callback, int kind) {
         this.owner = owner;
         this.productId = productId;
         this.callback = callback;
@@ -34,12 +28,12 @@ public final class n_2 implements Runnable {
         if (kind != 1) {
             return;
         }
-        MainActivity primary = owner.activity;
-        int code = primary.nextCopiesRequestCode++;
-        primary.copiesRequests.put(code, new String[] { callback, productId });
-        EditText input = new EditText(primary);
+        MainActivity activity = owner.activity;
+        int code = activity.nextCopiesRequestCode++;
+        activity.copiesRequests.put(code, new String[] { callback, productId });
+        EditText input = new EditText(activity);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AlertDialog dialog = new AlertDialog.Builder(primary)
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("Broj kopija")
                 .setMessage("Unesite broj kopija")
                 .setView(input)
