@@ -19,7 +19,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int state = MainActivity.state;
         // Kinds 0 and 1 cast target to MainActivity, and any other kind casts it to WebAppBridge,
         // so a target of the other type throws ClassCastException.
         switch (kind) {

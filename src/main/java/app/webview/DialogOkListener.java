@@ -23,26 +23,24 @@ public final class DialogOkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EditText e = input;
         // Spaces are trimmed. Empty text, non-digits and values outside int range all fail
         // parseInt and get the same error as zero.
-        String t = e.getText().toString().trim();
+        String t = input.getText().toString().trim();
         int n;
         try {
             n = Integer.parseInt(t);
         } catch (NumberFormatException ex) {
-            e.setError("Unesite broj ve\u0107i od 0");
+            input.setError("Unesite broj ve\u0107i od 0");
             return;
         }
         // Zero and negatives are rejected, so counts posted from here are always 1 or more.
         if (n < 1) {
-            e.setError("Unesite broj ve\u0107i od 0");
+            input.setError("Unesite broj ve\u0107i od 0");
             return;
         }
-        WebAppBridge b = owner;
-        View w = b.activity.webView;
+        View w = owner.activity.webView;
         if (w != null) {
-            w.post(new CopiesResultRunnable(b, code, n));
+            w.post(new CopiesResultRunnable(owner, code, n));
         }
         // The dialog closes only on valid input, even when no web view is there to take the count.
         dialog.dismiss();

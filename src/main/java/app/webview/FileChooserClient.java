@@ -25,15 +25,13 @@ public final class FileChooserClient extends WebChromeClient {
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                            FileChooserParams fileChooserParams) {
         Log.d("FotoUploadApp", "onShowFileChooser called");
-        MainActivity primary = activity;
-
         // Cancel any pending request before taking the new callback
-        if (primary.filePathCallback != null) {
+        if (activity.filePathCallback != null) {
             // Answering the old callback with null ends that page request as empty before it is
             // replaced, so it does not stay pending.
-            primary.filePathCallback.onReceiveValue(null);
+            activity.filePathCallback.onReceiveValue(null);
         }
-        primary.filePathCallback = filePathCallback;
+        activity.filePathCallback = filePathCallback;
 
         // Build the picker intent from WebView's params, limited to images with multi-select
         Intent intent = fileChooserParams.createIntent();
@@ -44,7 +42,7 @@ public final class FileChooserClient extends WebChromeClient {
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
         // Ensure proper flags for Android 7+ (API 24+)
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(
                     Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(
@@ -54,7 +52,7 @@ public final class FileChooserClient extends WebChromeClient {
         }
 
         try {
-            primary.fileChooserLauncher.launch(Intent.createChooser(intent, "Izaberi fotografije"));
+            activity.fileChooserLauncher.launch(Intent.createChooser(intent, "Izaberi fotografije"));
             // Returning true tells WebView the stored callback will be answered later through the
             // launcher's result.
             return true;
@@ -69,13 +67,13 @@ public final class FileChooserClient extends WebChromeClient {
                 basicIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             try {
-                primary.fileChooserLauncher.launch(Intent.createChooser(basicIntent, "Izaberi fotografije"));
+                activity.fileChooserLauncher.launch(Intent.createChooser(basicIntent, "Izaberi fotografije"));
                 return true;
             } catch (Exception e2) {
                 Log.e("FotoUploadApp", "Fallback also failed: " + e2.getMessage());
                 // Returning false hands the request back to WebView, so the stored callback is
                 // dropped rather than answered later.
-                primary.filePathCallback = null;
+                activity.filePathCallback = null;
                 return false;
             }
         }

@@ -18,13 +18,12 @@ public final class PostCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        WebAppBridge b = owner;
-        View w = b.activity.webView;
+        View w = owner.activity.webView;
         // With no web view, the cancel is dropped and no result is posted.
         if (w == null) {
             return;
         }
         // -1 marks a dismissed prompt; DialogOkListener only posts counts of 1 or more.
-        w.post(new CopiesResultRunnable(b, code, -1));
+        w.post(new CopiesResultRunnable(owner, code, -1));
     }
 }

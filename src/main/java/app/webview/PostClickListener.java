@@ -18,13 +18,12 @@ public final class PostClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WebAppBridge b = owner;
-        View w = b.activity.webView;
+        View w = owner.activity.webView;
         // With no web view, the click is dropped and no result is posted.
         if (w == null) {
             return;
         }
         // -1 marks a dismissed prompt; DialogOkListener only posts counts of 1 or more.
-        w.post(new CopiesResultRunnable(b, code, -1));
+        w.post(new CopiesResultRunnable(owner, code, -1));
     }
 }

@@ -26,8 +26,6 @@ import app.webview.WebAppBridge;
  */
 public class MainActivity extends ComponentActivity {
 
-    public static int state;
-
     public WebView webView;
 
     /** The page's pending file-input request, answered once by fileChooserLauncher. */
