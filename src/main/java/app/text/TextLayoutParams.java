@@ -22,9 +22,9 @@ public final class TextLayoutParams {
             TextDirectionHeuristic textDirection,
             int breakStrategy,
             int hyphenationFrequency) {
-        // Runs only on API 29 and later, chaining the settings onto the platform's
-        // PrecomputedText.Params.Builder. The fields below are stored on every level.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // Runs only on API 29 and later, chaining the settings onto Params.Builder. The fields below
+        // are stored on every level.
+        if (Build.VERSION.SDK_INT >= 29) {
             new PrecomputedText.Params.Builder(paint)
                     .setBreakStrategy(breakStrategy)
                     .setHyphenationFrequency(hyphenationFrequency)
@@ -58,7 +58,7 @@ public final class TextLayoutParams {
         }
         TextLayoutParams other = (TextLayoutParams) o;
         // Break strategy and hyphenation frequency count toward equality only on API 23 and later.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+        if (Build.VERSION.SDK_INT >= 23
                 && (breakStrategy != other.breakStrategy
                         || hyphenationFrequency != other.hyphenationFrequency)) {
             return false;
@@ -76,7 +76,7 @@ public final class TextLayoutParams {
         }
         // getTextLocales exists from API 24. Earlier levels compare the single text locale with
         // equals.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= 24) {
             if (!other.paint.getTextLocales().equals(paint.getTextLocales())) {
                 return false;
             }
@@ -97,7 +97,7 @@ public final class TextLayoutParams {
 
     public int hashCode() {
         // Both branches hash the same fields; only the locale getter depends on API level.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= 24) {
             return Objects.hash(
                     paint.getTextSize(),
                     paint.getTextScaleX(),
@@ -133,13 +133,13 @@ public final class TextLayoutParams {
         builder.append(", letterSpacing=" + paint.getLetterSpacing());
         builder.append(", elegantTextHeight=" + paint.isElegantTextHeight());
         // The locale list needs API 24; font variation settings need API 26.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= 24) {
             builder.append(", textLocale=" + paint.getTextLocales());
         } else {
             builder.append(", textLocale=" + paint.getTextLocale());
         }
         builder.append(", typeface=" + paint.getTypeface());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= 26) {
             builder.append(", variationSettings=" + paint.getFontVariationSettings());
         }
         builder.append(", textDir=" + textDirection);
