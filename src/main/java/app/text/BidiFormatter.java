@@ -29,10 +29,8 @@ public final class BidiFormatter {
         int embeddingLevel = 0;
         int lastNonEmptyEmbeddingLevel = 0;
         while (dirTypeForward.charIndex > 0) {
-            // Values are Character.DIRECTIONALITY_* codes: 0 L, 1 R, 2 AL, 9 BN, 14/15 LRE/LRO,
-            // 16/17 RLE/RLO, 18 PDF.
             switch (dirTypeForward.previousDirectionality()) {
-                case 0:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                     // A strong char outside any embedding decides at once. Inside one, only the
                     // level of the last content is remembered.
                     if (embeddingLevel == 0) {
@@ -42,8 +40,8 @@ public final class BidiFormatter {
                         lastNonEmptyEmbeddingLevel = embeddingLevel;
                     }
                     break;
-                case 1:
-                case 2:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                     if (embeddingLevel == 0) {
                         return 1;
                     }
@@ -51,11 +49,11 @@ public final class BidiFormatter {
                         lastNonEmptyEmbeddingLevel = embeddingLevel;
                     }
                     break;
-                case 9:
+                case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
                     // boundary neutral: ignored
                     break;
-                case 14:
-                case 15:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     // This is the opener of the embedding holding the last content, and its
                     // direction is the answer. Example: "a" RLE "b" PDF scans PDF (level 1), b
                     // (remembered 1), then RLE at level 1 and returns 1.
@@ -64,14 +62,14 @@ public final class BidiFormatter {
                     }
                     embeddingLevel--;
                     break;
-                case 16:
-                case 17:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     if (lastNonEmptyEmbeddingLevel == embeddingLevel) {
                         return 1;
                     }
                     embeddingLevel--;
                     break;
-                case 18:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     // Walking backwards, a PDF enters an embedding, so the level rises.
                     embeddingLevel++;
                     break;
@@ -87,15 +85,13 @@ public final class BidiFormatter {
     }
 
     static {
-        DirectionHeuristic dirEstimator = TextDirections.DEFAULT_HEURISTIC;
         LTR_INSTANCE = new BidiFormatter(false);
         RTL_INSTANCE = new BidiFormatter(true);
-        LRM_STRING = Character.toString((char) '\u200e');
-        RLM_STRING = Character.toString((char) '\u200f');
+        LRM_STRING = Character.toString('\u200e');
+        RLM_STRING = Character.toString('\u200f');
     }
 
     public BidiFormatter(boolean rtlContext) {
-        DirectionHeuristic basicEstimator = TextDirections.LTR;
         this.rtlContext = rtlContext;
     }
 
@@ -130,33 +126,34 @@ public final class BidiFormatter {
                 dirType = Character.getDirectionality(codePointAt);
             } else {
                 dirTypeBackward.charIndex++;
-                char c = dirTypeBackward.lastChar;
                 // Chars below 1792 come from DIRECTIONALITY_CACHE; others go to
                 // Character.getDirectionality.
-                dirType = c < 1792 ? DirectionScanner.DIRECTIONALITY_CACHE[c] : Character.getDirectionality(c);
+                dirType = charAt < DirectionScanner.DIRECTIONALITY_CACHE.length
+                        ? DirectionScanner.DIRECTIONALITY_CACHE[charAt] : Character.getDirectionality(charAt);
             }
-            if (dirType == 0) {
+            if (dirType == Character.DIRECTIONALITY_LEFT_TO_RIGHT) {
                 if (embeddingLevel == 0) {
                     return -1;
                 }
                 // LTR content inside an embedding ends the loop with its level recorded.
                 firstNonEmptyEmbeddingLevel = embeddingLevel;
-            } else if (dirType != 1 && dirType != 2) {
-                if (dirType != 9) {
+            } else if (dirType != Character.DIRECTIONALITY_RIGHT_TO_LEFT
+                    && dirType != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) {
+                if (dirType != Character.DIRECTIONALITY_BOUNDARY_NEUTRAL) {
                     switch (dirType) {
-                        case 14:
-                        case 15:
+                        case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                        case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                             // Openers raise the level and note their direction; PDF lowers it and
                             // clears the direction.
                             embeddingLevel++;
                             embeddingLevelDir = -1;
                             break;
-                        case 16:
-                        case 17:
+                        case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                        case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                             embeddingLevel++;
                             embeddingLevelDir = 1;
                             break;
-                        case 18:
+                        case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                             embeddingLevel--;
                             embeddingLevelDir = 0;
                             break;
@@ -183,21 +180,21 @@ public final class BidiFormatter {
         while (dirTypeBackward.charIndex > 0) {
             // After a PDF, walk back to the opener whose level matches the recorded content level.
             switch (dirTypeBackward.previousDirectionality()) {
-                case 14:
-                case 15:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     if (firstNonEmptyEmbeddingLevel == embeddingLevel) {
                         return -1;
                     }
                     embeddingLevel--;
                     break;
-                case 16:
-                case 17:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     if (firstNonEmptyEmbeddingLevel == embeddingLevel) {
                         return 1;
                     }
                     embeddingLevel--;
                     break;
-                case 18:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     embeddingLevel++;
                     break;
             }
@@ -217,20 +214,17 @@ public final class BidiFormatter {
         // The default heuristic's verdict on the whole text decides whether it needs an embedding.
         boolean isRtl = textDir.isRtl(str, str.length());
         SpannableStringBuilder result = new SpannableStringBuilder();
-        boolean isRtlContext = this.rtlContext;
         DirectionHeuristic textIsRtl = isRtl ? TextDirections.RTL : TextDirections.LTR;
         boolean isRtl2 = textIsRtl.isRtl(str, str.length());
         String mark = "";
-        String str2 = LRM_STRING;
-        String str3 = RLM_STRING;
         // In LTR context, LRM leads when the text is RTL or starts RTL. In RTL context, RLM leads
         // unless the text is RTL and does not start LTR.
-        String mark2 = !isRtlContext && (isRtl2 || firstStrongDirection(str) == 1) ? str2 : (!isRtlContext || (isRtl2 && firstStrongDirection(str) != -1)) ? mark : str3;
+        String mark2 = !rtlContext && (isRtl2 || firstStrongDirection(str) == 1) ? LRM_STRING : (!rtlContext || (isRtl2 && firstStrongDirection(str) != -1)) ? mark : RLM_STRING;
         result.append(mark2);
         if (isRtl != this.rtlContext) {
-            result.append((char) (isRtl ? '\u202b' : '\u202a'));
+            result.append(isRtl ? '\u202b' : '\u202a');
             result.append(str);
-            result.append((char) 8236);
+            result.append('\u202c');
         } else {
             result.append(str);
         }
@@ -239,9 +233,9 @@ public final class BidiFormatter {
         // The trailing mark stops following text from taking the wrapped text's direction. LRM
         // follows RTL-ending text in LTR context, and RLM follows LTR-ending text in RTL context.
         if (!this.rtlContext && (isRtl3 || lastStrongDirection(str) == 1)) {
-            mark = str2;
+            mark = LRM_STRING;
         } else if (this.rtlContext && (!isRtl3 || lastStrongDirection(str) == -1)) {
-            mark = str3;
+            mark = RLM_STRING;
         }
         result.append(mark);
         return result;

@@ -38,6 +38,7 @@ public final class DirectionScanner {
             charIndex -= Character.charCount(codePoint) - 1;
             return Character.getDirectionality(codePoint);
         }
-        return lastChar < 1792 ? DIRECTIONALITY_CACHE[lastChar] : Character.getDirectionality(lastChar);
+        return lastChar < DIRECTIONALITY_CACHE.length
+                ? DIRECTIONALITY_CACHE[lastChar] : Character.getDirectionality(lastChar);
     }
 }
